@@ -10,8 +10,7 @@ import android.os.Looper;
  * closed at once, as a user closing it would.
  */
 public class InterstitialAd {
-    private AdListener adListener = new AdListener() {
-    };
+    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
