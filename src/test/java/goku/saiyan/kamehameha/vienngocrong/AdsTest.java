@@ -45,7 +45,11 @@ public class AdsTest {
     @Test
     public void screensCarryAdsOnlyWhileAdsAreEnabled() {
         AdConfig.adsEnabled = true;
+        // Loading screens take the loading mode, the box screen the interstitial mode.
+        AdModeSettings.loadingAdMode = "none";
         ActivityController<Load4Activity> loading = Robolectric.buildActivity(Load4Activity.class).setup();
+        idle();
+        assertFalse(loading.get().interstitialAd.isInterstitialReady());
         View banner = lastBanner(loading.get(), 2);
         assertTrue(banner instanceof AdView);
         assertRules(banner, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
