@@ -27,6 +27,10 @@ public class Load5Activity extends BaseActivityAds {
     long secondsRemaining;
 
     private void loadRewardedAd() {
+        // A resume after a pause alone finds the earlier timer still running.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -119,6 +123,10 @@ public class Load5Activity extends BaseActivityAds {
 
     @Override
     protected void onStop() {
+        // The next screen must not open while the app is away. onResume starts the count again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onStop();
     }
 }

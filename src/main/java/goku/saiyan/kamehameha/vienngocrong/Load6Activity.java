@@ -24,6 +24,10 @@ public class Load6Activity extends BaseActivityAds {
     long secondsRemaining;
 
     private void loadRewardedAd() {
+        // A resume after a pause alone finds the earlier timer still running.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -114,6 +118,10 @@ public class Load6Activity extends BaseActivityAds {
 
     @Override
     protected void onStop() {
+        // The next screen must not open while the app is away. onResume starts the count again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onStop();
     }
 }

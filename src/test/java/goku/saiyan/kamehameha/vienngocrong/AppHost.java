@@ -30,7 +30,8 @@ import java.util.Iterator;
  * The app's host for the README's start command, not a test (the test command leaves it out): it
  * opens the launcher activity under Robolectric as a device would, runs the main looper's clock,
  * opens each activity that the app starts, delivers the taps and Back presses of -Dsteps (steps
- * split by commas: "wait SECONDS", "tap VIEW_ID", "back") and prints each screen.
+ * split by commas: "wait SECONDS", "tap VIEW_ID", "back", "leave" and "return" for the home key and
+ * back to the app) and prints each screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -64,6 +65,10 @@ public class AppHost {
                     System.out.println("  no " + words[1] + " on the screen to tap");
             } else if (!screens.isEmpty() && words[0].equals("back")) {
                 screens.peek().get().onBackPressed();
+            } else if (!screens.isEmpty() && words[0].equals("leave")) {
+                screens.peek().pause().stop();
+            } else if (!screens.isEmpty() && words[0].equals("return")) {
+                screens.peek().restart().resume().postResume();
             }
             shadowOf(Looper.getMainLooper()).idle();
             settle();

@@ -1,6 +1,7 @@
 package goku.saiyan.kamehameha.vienngocrong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,6 +61,27 @@ public class LoadingChainTest {
         runClock(30);
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPauseOrALeaveKeepsOneCountdown() {
+        Class<?>[] types = {Load4Activity.class, Load5Activity.class, Load6Activity.class, Load7Activity.class,
+                Load8Activity.class, MainActivity.class};
+        for (Class<?> type : types) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+            runClock(10);
+            screen.pause().resume();
+            runClock(10);
+            // The user leaves the app: nothing opens while it is away.
+            screen.pause().stop();
+            runClock(30);
+            assertNull(type.getSimpleName(), shadowOf(app).getNextStartedActivity());
+            // Back in the app the count starts again and opens the next screen once.
+            screen.restart().resume();
+            runClock(31);
+            assertNotNull(type.getSimpleName(), shadowOf(app).getNextStartedActivity());
+            assertNull(type.getSimpleName(), shadowOf(app).getNextStartedActivity());
+        }
     }
 
     private static void runClock(int seconds) {
