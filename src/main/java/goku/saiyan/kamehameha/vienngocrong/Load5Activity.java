@@ -26,7 +26,7 @@ public class Load5Activity extends BaseActivityAds {
 
     long secondsRemaining;
 
-    private void loadRewardedAd() {
+    private void startCountdown() {
         // A resume after a pause alone finds the earlier timer still running.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -117,7 +117,7 @@ public class Load5Activity extends BaseActivityAds {
     @Override
     protected void onResume() {
         System.out.println("AAA : Resume");
-        loadRewardedAd();
+        startCountdown();
         super.onResume();
     }
 

@@ -23,7 +23,7 @@ public class Load6Activity extends BaseActivityAds {
 
     long secondsRemaining;
 
-    private void loadRewardedAd() {
+    private void startCountdown() {
         // A resume after a pause alone finds the earlier timer still running.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -112,7 +112,7 @@ public class Load6Activity extends BaseActivityAds {
 
     @Override
     protected void onResume() {
-        loadRewardedAd();
+        startCountdown();
         super.onResume();
     }
 
