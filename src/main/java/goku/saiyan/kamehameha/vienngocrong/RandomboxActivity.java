@@ -66,11 +66,10 @@ public class RandomboxActivity extends BaseActivityAds {
                 RandomboxActivity.this.exitButton.setVisibility(ImageButton.GONE);
                 RandomboxActivity.this.backButton.setVisibility(ImageButton.VISIBLE);
                 RandomboxActivity.this.activityLayout.setBackgroundResource(R.drawable.bg_gift2);
-                Calendar calendar = Calendar.getInstance();
-                // 13 is Calendar.SECOND, a value from 0 to 59, and its parity picks one of two
-                // images. For example, second 42 is even, which gives xe1 here. The boxes pair
-                // xe1/xe2, xe2/xe3 and xe3/xe1, so each image can come from two boxes.
-                RandomboxActivity.this.second = calendar.get(13);
+                // The current second, from 0 to 59, picks one of two images by its parity. For
+                // example, second 42 is even, which gives xe1 here. The boxes pair xe1/xe2, xe2/xe3
+                // and xe3/xe1, so each image can come from two boxes.
+                RandomboxActivity.this.second = Calendar.getInstance().get(Calendar.SECOND);
                 if (RandomboxActivity.this.second % 2 == 0) {
                     RandomboxActivity.this.xeImage.setBackgroundResource(R.drawable.xe1);
                 } else {
@@ -100,8 +99,7 @@ public class RandomboxActivity extends BaseActivityAds {
                 RandomboxActivity.this.exitButton.setVisibility(ImageButton.GONE);
                 RandomboxActivity.this.backButton.setVisibility(ImageButton.VISIBLE);
                 RandomboxActivity.this.activityLayout.setBackgroundResource(R.drawable.bg_gift2);
-                Calendar calendar = Calendar.getInstance();
-                RandomboxActivity.this.second = calendar.get(13);
+                RandomboxActivity.this.second = Calendar.getInstance().get(Calendar.SECOND);
                 if (RandomboxActivity.this.second % 2 == 0) {
                     RandomboxActivity.this.xeImage.setBackgroundResource(R.drawable.xe2);
                 } else {
@@ -125,8 +123,7 @@ public class RandomboxActivity extends BaseActivityAds {
                 RandomboxActivity.this.exitButton.setVisibility(ImageButton.GONE);
                 RandomboxActivity.this.backButton.setVisibility(ImageButton.VISIBLE);
                 RandomboxActivity.this.activityLayout.setBackgroundResource(R.drawable.bg_gift2);
-                Calendar calendar = Calendar.getInstance();
-                RandomboxActivity.this.second = calendar.get(13);
+                RandomboxActivity.this.second = Calendar.getInstance().get(Calendar.SECOND);
                 if (RandomboxActivity.this.second % 2 == 0) {
                     RandomboxActivity.this.xeImage.setBackgroundResource(R.drawable.xe3);
                 } else {
