@@ -43,13 +43,13 @@ public class ParticleSystem {
     }
 
     /** Each particle's scale, between the two. */
-    public void a(float minScale, float maxScale) {
+    public void setScaleRange(float minScale, float maxScale) {
         this.minScale = minScale;
         this.maxScale = maxScale;
     }
 
     /** Speed in pixels per millisecond and direction in degrees (0 right, 90 down). */
-    public void a(float minSpeed, float maxSpeed, int minAngle, int maxAngle) {
+    public void setSpeedModuleAndAngleRange(float minSpeed, float maxSpeed, int minAngle, int maxAngle) {
         this.minSpeed = minSpeed;
         this.maxSpeed = maxSpeed;
         this.minAngle = minAngle;
@@ -57,7 +57,7 @@ public class ParticleSystem {
     }
 
     /** Spin in degrees per second. */
-    public void b(float minRotationSpeed, float maxRotationSpeed) {
+    public void setRotationSpeedRange(float minRotationSpeed, float maxRotationSpeed) {
         this.minRotationSpeed = minRotationSpeed;
         this.maxRotationSpeed = maxRotationSpeed;
     }
@@ -75,7 +75,7 @@ public class ParticleSystem {
     }
 
     /** Emits particlesPerSecond from the emitter's centre for emittingMillis. */
-    public void a(View emitter, int particlesPerSecond, int emittingMillis) {
+    public void emit(View emitter, int particlesPerSecond, int emittingMillis) {
         int[] location = new int[2];
         emitter.getLocationInWindow(location);
         final float x = location[0] + emitter.getWidth() / 2f;
@@ -86,13 +86,13 @@ public class ParticleSystem {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    emit(window, x, y);
+                    addParticle(window, x, y);
                 }
             }, at);
         }
     }
 
-    private void emit(final ViewGroup window, float x, float y) {
+    private void addParticle(final ViewGroup window, float x, float y) {
         if (alive >= maxParticles)
             return;
         alive++;

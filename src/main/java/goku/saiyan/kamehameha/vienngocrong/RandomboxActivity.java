@@ -80,15 +80,15 @@ public class RandomboxActivity extends BaseActivityAds {
                 // and the box row is hidden after a click, so one visit to the gift view starts
                 // one burst.
                 ParticleSystem effect = new ParticleSystem(RandomboxActivity.this, 100, R.drawable.star, 1000L);
-                effect.a(0.3f, 0.5f);
-                effect.a(0.07f, 0.16f, 0, 180);
-                effect.b(90f, 180f);
+                effect.setScaleRange(0.3f, 0.5f);
+                effect.setSpeedModuleAndAngleRange(0.07f, 0.16f, 0, 180);
+                effect.setRotationSpeedRange(90f, 180f);
                 // An angle of 90 degrees points down the screen, because screen y grows downward.
                 effect.setAcceleration(0.00013f, 90);
                 // Particles fade during the last 200 ms of their 1000 ms life, speeding up as they
                 // go.
                 effect.setFadeOut(200L, new AccelerateInterpolator());
-                effect.a(RandomboxActivity.this.titleImage, 100, 2000);
+                effect.emit(RandomboxActivity.this.titleImage, 100, 2000);
             }
         });
         this.box2Button.setOnClickListener(new View.OnClickListener() {
@@ -107,12 +107,12 @@ public class RandomboxActivity extends BaseActivityAds {
                 }
 
                 ParticleSystem effect = new ParticleSystem(RandomboxActivity.this, 100, R.drawable.star, 1000L);
-                effect.a(0.3f, 0.5f);
-                effect.a(0.07f, 0.16f, 0, 180);
-                effect.b(90f, 180f);
+                effect.setScaleRange(0.3f, 0.5f);
+                effect.setSpeedModuleAndAngleRange(0.07f, 0.16f, 0, 180);
+                effect.setRotationSpeedRange(90f, 180f);
                 effect.setAcceleration(0.00013f, 90);
                 effect.setFadeOut(200L, new AccelerateInterpolator());
-                effect.a(RandomboxActivity.this.titleImage, 100, 2000);
+                effect.emit(RandomboxActivity.this.titleImage, 100, 2000);
             }
         });
         this.box3Button.setOnClickListener(new View.OnClickListener() {
@@ -131,12 +131,12 @@ public class RandomboxActivity extends BaseActivityAds {
                 }
 
                 ParticleSystem effect = new ParticleSystem(RandomboxActivity.this, 100, R.drawable.star, 1000L);
-                effect.a(0.3f, 0.5f);
-                effect.a(0.07f, 0.16f, 0, 180);
-                effect.b(90f, 180f);
+                effect.setScaleRange(0.3f, 0.5f);
+                effect.setSpeedModuleAndAngleRange(0.07f, 0.16f, 0, 180);
+                effect.setRotationSpeedRange(90f, 180f);
                 effect.setAcceleration(0.00013f, 90);
                 effect.setFadeOut(200L, new AccelerateInterpolator());
-                effect.a(RandomboxActivity.this.titleImage, 100, 2000);
+                effect.emit(RandomboxActivity.this.titleImage, 100, 2000);
             }
         });
         // The car image is not reset here. The next box click always sets it again before the gift
