@@ -1,11 +1,10 @@
 package com.startapp.android.publish;
 
 /**
- * Stand-in for the StartApp SDK's load callbacks (ad services are not rebuilt): a reports an ad
- * received, b a failed load.
+ * Stand-in for the StartApp SDK's load callbacks (ad services are not rebuilt).
  */
 public interface AdEventListener {
-    void a(Ad ad);
+    void onReceiveAd(Ad ad);
 
-    void b(Ad ad);
+    void onFailedToReceiveAd(Ad ad);
 }

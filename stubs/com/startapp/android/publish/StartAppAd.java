@@ -1,14 +1,13 @@
 package com.startapp.android.publish;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
  * Stand-in for the StartApp SDK's interstitial (ad services are not rebuilt): a load succeeds on
- * the main looper's next turn and reports the ad received through a; b(Activity) shows an ad, here
- * nothing, as if the user closed it at once.
+ * the main looper's next turn and reports the ad received; showAd shows one, here nothing, as if
+ * the user closed it at once.
  */
 public class StartAppAd extends Ad {
     public StartAppAd(Context context) {
@@ -18,11 +17,11 @@ public class StartAppAd extends Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(StartAppAd.this);
+                listener.onReceiveAd(StartAppAd.this);
             }
         });
     }
 
-    public static void b(Activity activity) {
+    public static void showAd(Context context) {
     }
 }

@@ -112,17 +112,17 @@ public class InterstitialAd2 {
     }
 
     private void loadStartAppInterstitial() {
-        // Cleared before each load. Only callback a below sets it back to true.
+        // Cleared before each load. Only onReceiveAd below sets it back to true.
         startAppReady = false;
         startAppAd = new StartAppAd(activity);
         startAppAd.loadAd(new AdEventListener() {
             @Override
-            public void a(Ad ad) {
+            public void onReceiveAd(Ad ad) {
                 InterstitialAd2.this.startAppReady = true;
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onFailedToReceiveAd(Ad ad) {
             }
         });
     }
@@ -160,7 +160,7 @@ public class InterstitialAd2 {
 
     public void showStartAppInterstitial() {
         if (startAppAd != null) {
-            StartAppAd.b(activity);
+            StartAppAd.showAd(activity);
             // Prepare the next StartApp interstitial right after showing one
             loadStartAppInterstitial();
         }
