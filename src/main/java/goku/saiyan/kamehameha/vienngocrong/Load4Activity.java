@@ -103,8 +103,8 @@ public class Load4Activity extends BaseActivityAds {
         setContentView(R.layout.activity_main);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TYPE1.TTF");
-        backgroundLayout = (RelativeLayout) findViewById(R.id.lo_bg);
-        loadingText = (TextView) findViewById(R.id.tvLoad);
+        backgroundLayout = findViewById(R.id.lo_bg);
+        loadingText = findViewById(R.id.tvLoad);
         // This is the same text as the first step, so 41% shows from the start.
         loadingText.setText("Loading 41%");
         loadingText.setTypeface(typeface);

@@ -102,8 +102,8 @@ public class Load6Activity extends BaseActivityAds {
         setContentView(R.layout.activity_main);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TYPE1.TTF");
-        backgroundLayout = (RelativeLayout) findViewById(R.id.lo_bg);
-        loadingText = (TextView) findViewById(R.id.tvLoad);
+        backgroundLayout = findViewById(R.id.lo_bg);
+        loadingText = findViewById(R.id.tvLoad);
         // This matches the first step's text, so 61% shows until the 27-second tick.
         loadingText.setText("Loading 61%");
         loadingText.setTypeface(typeface);

@@ -103,9 +103,10 @@ public class Load7Activity extends BaseActivityAds {
         setContentView(R.layout.activity_main);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TYPE1.TTF");
-        // lo_bg in activity_main must be a RelativeLayout, or this cast throws ClassCastException.
-        backgroundLayout = (RelativeLayout) findViewById(R.id.lo_bg);
-        loadingText = (TextView) findViewById(R.id.tvLoad);
+        // lo_bg in activity_main must be a RelativeLayout, or this assignment throws
+        // ClassCastException.
+        backgroundLayout = findViewById(R.id.lo_bg);
+        loadingText = findViewById(R.id.tvLoad);
         // This is the same text as the first step, so 71% shows from the start.
         loadingText.setText("Loading 71%");
         loadingText.setTypeface(typeface);

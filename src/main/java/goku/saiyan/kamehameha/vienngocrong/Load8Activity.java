@@ -105,8 +105,8 @@ public class Load8Activity extends BaseActivityAds {
         setContentView(R.layout.activity_main);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TYPE1.TTF");
-        backgroundLayout = (RelativeLayout) findViewById(R.id.lo_bg);
-        loadingText = (TextView) findViewById(R.id.tvLoad);
+        backgroundLayout = findViewById(R.id.lo_bg);
+        loadingText = findViewById(R.id.tvLoad);
         // This is the same text as the first step, so 81% shows from the start.
         loadingText.setText("Loading 81%");
         loadingText.setTypeface(typeface);

@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
 
         // createFromAsset throws if fonts/TYPE1.TTF is missing from assets.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TYPE1.TTF");
-        backgroundLayout = (RelativeLayout) findViewById(R.id.lo_bg);
-        loadingText = (CoustomTextView) findViewById(R.id.tvLoad);
+        backgroundLayout = findViewById(R.id.lo_bg);
+        loadingText = findViewById(R.id.tvLoad);
         // This matches the first step's text, so 91% shows until the 27-second tick.
         loadingText.setText("Loading 91%");
         loadingText.setTypeface(typeface);

@@ -46,16 +46,16 @@ public class RandomboxActivity extends BaseActivityAds {
         // Every box click overwrites this before reading it, so this first value is never used to
         // pick an image.
         this.second = Calendar.getInstance().get(Calendar.SECOND);
-        this.box1Button = (ImageButton) findViewById(R.id.btBox1);
-        this.box2Button = (ImageButton) findViewById(R.id.btBox2);
-        this.box3Button = (ImageButton) findViewById(R.id.btBox3);
-        this.backButton = (ImageButton) findViewById(R.id.btBack);
-        this.exitButton = (ImageButton) findViewById(R.id.btExit);
-        this.xeImage =  (ImageView) findViewById(R.id.imgXe);
-        this.titleImage =  (ImageView) findViewById(R.id.imgTitle);
-        this.boxLayout = (LinearLayout) findViewById(R.id.loLin1);
-        this.giftLayout = (RelativeLayout) findViewById(R.id.loLin2);
-        this.activityLayout = (RelativeLayout) findViewById(R.id.lo_activityRD);
+        this.box1Button = findViewById(R.id.btBox1);
+        this.box2Button = findViewById(R.id.btBox2);
+        this.box3Button = findViewById(R.id.btBox3);
+        this.backButton = findViewById(R.id.btBack);
+        this.exitButton = findViewById(R.id.btExit);
+        this.xeImage = findViewById(R.id.imgXe);
+        this.titleImage = findViewById(R.id.imgTitle);
+        this.boxLayout = findViewById(R.id.loLin1);
+        this.giftLayout = findViewById(R.id.loLin2);
+        this.activityLayout = findViewById(R.id.lo_activityRD);
         this.box1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
