@@ -35,7 +35,6 @@ public class InterstitialAd2 {
     public final int typeTen   = 10;
 
     public InterstitialAd2(Activity activity, boolean isLoading) {
-        this.isLoading   = false;
         // Closing an AdMob interstitial requests a new one, so a later show has content.
         this.adListener  = new AdListener() {
             @Override
@@ -51,8 +50,6 @@ public class InterstitialAd2 {
             @Override
             public void onAdLoaded() {
                 InterstitialAd2.this.logMessage("Load thanh cong !!!!!!!!1");
-                if (InterstitialAd2.this.interstitialAd != null) {
-                }
             }
         };
         this.activity    = activity;
